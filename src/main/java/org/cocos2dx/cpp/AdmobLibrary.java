@@ -452,6 +452,7 @@ public class AdmobLibrary {
         m_isFullAdFinished = false;
         // Clearing the in-flight flag lets a later doRequestFullAd try again.
         m_isFullAdRequesting = false;
+        ++m_FullTotalFailTimes;
         Log.e(tag, "full onAdFailedToLoad->reason:" + loadAdError.getCode());
         if (m_FullLoadTimes < MAX_LOAD_FULL_TRY_TIMES) {
             ++m_FullLoadTimes;

@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenAd;
 
 import org.cocos2dx.cpp.reward.RewardedAdsLibrary;
 import org.cocos2dx.cpp.shadows.GameCalls;
@@ -53,5 +56,32 @@ public class AppActivityTest {
         assertTrue(activity.getAdmobLibrary().isBannerLoaded());
         assertTrue(activity.getAdmobLibrary().isFullAdLoaded());
         assertTrue(RewardedAdsLibrary.isRewardedAdLoaded());
+    }
+
+    @Test
+    public void entryPointsWaitForTheSdk() {
+        AppActivity activity = start().get();
+        AdmobLibrary library = activity.getAdmobLibrary();
+        FrameLayout frame = frameOf(activity);
+        Tools.setAdMobSdkInited(1);
+
+        assertFalse(library.isBannerLoaded());
+        assertFalse(library.isFullAdLoaded());
+        assertEquals(0f, library.getBannerWidth(), 0f);
+        assertEquals(0f, library.getBannerHeight(), 0f);
+        assertFalse(RewardedAdsLibrary.isRewardedAdLoaded());
+        library.doShowFullAd();
+        RewardedAdsLibrary.showReardedAd();
+        AdmobLibrary early = new AdmobLibrary(activity, frame, AppActivity.BANNER_AD_UNIT_ID, AppActivity.FULL_AD_UNIT_ID);
+        early.startLoadAds();
+        early.doRequestFullAd();
+        RewardedAdsLibrary.requestAds();
+        RewardedAdsLibrary.startLoadAds();
+
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertNull(FullScreenAd.showing());
+        assertEquals(1, frame.getChildCount());
+        Tools.setAdMobSdkInited(2);
+        assertTrue(library.isFullAdLoaded());
     }
 }
