@@ -58,6 +58,14 @@ class RewardFullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
+    public void onAdClicked() {
+        IRewardedVideo.RewardedListener listener = RewardADUtils.getInstance().mRewardListener;
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override
     public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
         Log.d(logTag, "The ad was shown.");

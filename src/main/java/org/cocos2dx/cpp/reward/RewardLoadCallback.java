@@ -13,7 +13,7 @@ class RewardLoadCallback extends RewardedAdLoadCallback {
         unitId = unitID;
     }
     /**
-     * Stores the ad and ends loading. A callback for a unit that is not in the map is ignored.
+     * Stores the ad, ends loading and tells the listener. A callback for a unit that is not in the map is ignored.
      */
     @Override
     public void onAdLoaded(RewardedAd ad) {
@@ -24,6 +24,8 @@ class RewardLoadCallback extends RewardedAdLoadCallback {
             slot.loaded = true;
             slot.loading = false;
             slot.rewardedAd = ad;
+            if (instance.mRewardListener != null)
+                instance.mRewardListener.onAdLoaded();
         }
     }
     /**
