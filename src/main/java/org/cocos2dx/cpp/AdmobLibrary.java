@@ -564,6 +564,9 @@ public class AdmobLibrary {
                                                m_HorizontalPos = Gravity.FILL_HORIZONTAL;
                                                break;
                                        }
+                                       // No layout params exist when no banner was ever made.
+                                       if (m_layoutInfo == null)
+                                           return;
                                        m_layoutInfo.gravity = m_HorizontalPos | (m_isBannerAtTop ? Gravity.TOP : Gravity.BOTTOM);
                                        updateLayout(m_layoutInfo);
                                    }

@@ -69,6 +69,7 @@ public class AdmobLibraryTest {
 
         AdmobLibrary noBanner = new AdmobLibrary(activity, frame, "", AppActivity.FULL_AD_UNIT_ID);
         noBanner.startLoadAds();
+        noBanner.setHorizontalAlignment(2);
         idle();
         assertEquals(1, frame.getChildCount());
         assertEquals(0f, noBanner.getBannerWidth(), 0f);

@@ -53,8 +53,13 @@ class RewardFullScreenCallback extends FullScreenContentCallback {
         Log.d(logTag + unitId, "onRewardedAdFailedToShow");
         RewardADUtils instance = RewardADUtils.getInstance();
         RewardSlot slot = instance.m_detailMap.get(unitId);
-        // Only loaded is cleared; this path starts no reload.
+        // The game is told canceled, so it does not wait for a result; this path starts no reload.
         slot.loaded = false;
+        slot.showing = false;
+        IRewardedVideo.RewardedListener listener = instance.mRewardListener;
+        if (listener != null) {
+            listener.onAdCanceled();
+        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package org.cocos2dx.cpp.reward;
 import static org.cocos2dx.cpp.AppActivityTest.idle;
 import static org.cocos2dx.cpp.AppActivityTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class RewardedAdsLibraryTest {
         idle();
         assertNull(FullScreenAd.showing());
         assertEquals("event_reward_ad_fail scene_accessID=7", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
-        assertFalse(GameCalls.CALLS.contains("onRewardedAdCanceled()"));
+        assertEquals(Collections.singletonList("onRewardedAdCanceled()"), GameCalls.CALLS);
     }
 
     @Test
