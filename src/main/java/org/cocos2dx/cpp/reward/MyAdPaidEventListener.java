@@ -19,7 +19,6 @@ public class MyAdPaidEventListener implements OnPaidEventListener {
      */
     @Override
     public void onPaidEvent(AdValue adValue) {
-        adValue.getValueMicros();
         RewardADUtils.getInstance().respForAdPaid(mShowType,adValue.getValueMicros());
     }
 

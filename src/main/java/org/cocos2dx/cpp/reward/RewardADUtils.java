@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp.reward;
 
-import android.app.Activity;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -99,7 +98,6 @@ public class RewardADUtils {
      */
     public void init(Cocos2dxActivity _activity,String key1, String key2){
         s_Activity = _activity;
-        RewardSlot rewardSlot = new RewardSlot(key1);
         m_detailMap.put(key1,new RewardSlot(key1));
         m_detailMap.put(key2,new RewardSlot(key2));
     }
@@ -219,7 +217,6 @@ public class RewardADUtils {
                 public void run() {
                     RewardedAd mRewardedAd = slot.rewardedAd;
                     if (mRewardedAd != null) {
-                        Activity activityContext = s_Activity;
                         Log.d(TAG+unitID, "showRewardAd");
                         m_curPlayUnitID = unitID;
                         OnUserEarnedRewardListener rewardListener = new OnUserEarnedRewardListener() {
@@ -234,7 +231,7 @@ public class RewardADUtils {
                         // The callbacks are attached before show() so that dismissal and paid
                         // events are received.
                         initRewardedADCallback(slot.unitId);
-                        mRewardedAd.show(activityContext, rewardListener);
+                        mRewardedAd.show(s_Activity, rewardListener);
                     } else {
                         Log.d(TAG+unitID, "The rewarded ad wasn't loaded yet.");
                     }
@@ -265,7 +262,6 @@ public class RewardADUtils {
                 public void run() {
                     RewardedAd mRewardedAd = slot.rewardedAd;
                     if (mRewardedAd != null) {
-                        Activity activityContext = s_Activity;
                         Log.d(TAG+unitID, "showRewardAd");
                         m_curPlayUnitID = unitID;
                         OnUserEarnedRewardListener rewardListener = new OnUserEarnedRewardListener() {
@@ -278,7 +274,7 @@ public class RewardADUtils {
                             }
                         };
                         initRewardedADCallback(slot.unitId);
-                        mRewardedAd.show(activityContext, rewardListener);
+                        mRewardedAd.show(s_Activity, rewardListener);
                     } else {
                         Log.d(TAG+unitID, "The rewarded ad wasn't loaded yet.");
                     }
