@@ -187,8 +187,8 @@ public class AdmobLibrary {
     }
 
     private static boolean isExcludeBannerAdsDevice() {
-        // True only when the device runs API level 19.
-        return android.os.Build.VERSION.SDK_INT == 19;
+        // True only when the device runs KitKat (API level 19).
+        return android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT;
     }
 
     /**
